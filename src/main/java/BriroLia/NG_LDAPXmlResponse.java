@@ -45,6 +45,7 @@ public class NG_LDAPXmlResponse
 		if(start == -1)
 		{
 			BeansLogger.error("Error in Response tag : in xml "+tag+"  "+fromStr);
+			dumpMemory(xmlString, tag);
 			return "";
 		}
 
