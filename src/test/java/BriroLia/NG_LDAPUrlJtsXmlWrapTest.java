@@ -2,8 +2,10 @@ package BriroLia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.IOException;
+import java.net.ConnectException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +34,7 @@ public class NG_LDAPUrlJtsXmlWrapTest
 	}
 
 	@Test
-	public void getXmlGoesThroughTheEjbApi() throws IOException
+	public void getXmlGoesThroughTheEjbApiAndTheNextCallToTheServer() throws IOException
 	{
 		NG_LDAPUrlJtsXmlWrap wrap = new NG_LDAPUrlJtsXmlWrap();
 		// nothing listens on port 1, so only the EJB can answer
@@ -40,6 +42,14 @@ public class NG_LDAPUrlJtsXmlWrapTest
 		assertTrue(wrap.executeXML("Option=GetXml&CabinetName=cab1&XmlName=map", noServer) > 0);
 		assertTrue(wrap.strXMLOutput.startsWith("<Status>0</Status>"));
 		assertTrue(wrap.strXMLOutput.contains("<XmlName>map</XmlName>"));
+		try
+		{
+			wrap.executeXML("Option=ConnectCabinet", noServer);
+			fail("ConnectCabinet did not go to the server");
+		}
+		catch (ConnectException e)
+		{
+		}
 		assertEquals(-1, wrap.executeXML("Option=NoSuchOption", noServer));
 	}
 }

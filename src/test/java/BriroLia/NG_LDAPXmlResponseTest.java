@@ -1,6 +1,7 @@
 package BriroLia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,12 +18,6 @@ public class NG_LDAPXmlResponseTest
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	void loadSettings(String strLine) throws IOException
-	{
-		Files.write(new File(folder.getRoot(), "ldap.ini").toPath(), strLine.getBytes("ISO8859_1"));
-		new NG_InfoFromINI().setPath(folder.getRoot().getPath());
-	}
-
 	@Test
 	public void missingTagGoesToDISLogUnlessTurnedOff() throws IOException
 	{
@@ -31,15 +26,44 @@ public class NG_LDAPXmlResponseTest
 		NG_LDAPXmlResponse response = new NG_LDAPXmlResponse("<Status>0</Status>");
 		try
 		{
-			loadSettings("DISLog=true");
+			NG_InfoFromINITest.loadSettings(folder.getRoot(), "DISLog=true");
 			assertEquals("", response.getValue("Missing"));
 			String added = new String(Files.readAllBytes(log.toPath()), "ISO8859_1").substring((int) before);
 			assertTrue(added.contains("Error in tag : Missing"));
 			assertTrue(added.contains("Error in XML : <Status>0</Status>"));
 			long after = log.length();
-			loadSettings("DISLog=false");
+			NG_InfoFromINITest.loadSettings(folder.getRoot(), "DISLog=false");
 			response.getValue("Missing");
 			assertEquals(after, log.length());
+		}
+		finally
+		{
+			truncate(log, before);
+		}
+	}
+
+	@Test
+	public void readsValuesAndLists()
+	{
+		NG_LDAPXmlResponse response = new NG_LDAPXmlResponse("<Status>0</Status><Users><User><Name>Ann</Name></User></Users>");
+		assertEquals("Ann", response.getValue("name"));
+		assertEquals("", response.getValue("Mail"));
+		assertFalse(response.createList("users", "User").hasMoreElements());
+		NG_LDAPXmlList list = response.createList("Users", "User");
+		assertTrue(list.hasMoreElements());
+		assertEquals("Ann", list.getValue("Name"));
+	}
+
+	@Test
+	public void appendsToTheExceptionLog() throws IOException
+	{
+		File log = new File("ExceptionLog.txt");
+		long before = log.length();
+		try
+		{
+			new NG_LDAPXmlResponse().addExceptionLog("connection lost");
+			String added = new String(Files.readAllBytes(log.toPath()), "ISO8859_1").substring((int) before);
+			assertEquals("connection lost" + System.lineSeparator(), added);
 		}
 		finally
 		{
