@@ -109,6 +109,10 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                 BeansLogger.error("ERROR "+ strXMLOutput);
 		return( -3 );
 	}
+	finally
+	{
+		objSocket.close();
+	}
 
 	return( strXMLOutput.length() );
 
@@ -135,7 +139,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 		// Getting domain list from DS
 		if( strOption.equalsIgnoreCase( "DSGetDomainList" ) )
 		{
-		strXmlInput = new String(  "<?xml Version = \"1.0\"/>" );
+		strXmlInput = new String(  "<?xml version=\"1.0\"?>" );
 		strXmlInput = strXmlInput +   "<NGODSGetDomainList_Input>";
 		strXmlInput = strXmlInput +   "<Option>NGODSGetDomainList</Option>";
 		strXmlInput = strXmlInput +   "<ConnectionId>" + strBESessionId + "</ConnectionId>";
@@ -148,7 +152,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 
 		if( strOption.equalsIgnoreCase( "GetJTSInfo" ) )
 		{
-		strXmlInput = new String(  "<?xml Version = \"1.0\"/>" );
+		strXmlInput = new String(  "<?xml version=\"1.0\"?>" );
 		strXmlInput = strXmlInput +   "<NGODSGetJTSInfo_Input>";
 		strXmlInput = strXmlInput +   "<Option>NGODSGetJTSInfo</Option>";
 
@@ -175,7 +179,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 		strXmlInput = strXmlInput + "<XmlName>" + escapeXml( getValue( "XmlName" , strInput ) ) + "</XmlName>" ;
 		strXmlInput = strXmlInput + "<XmlContent>" + getValue( "XmlContent" , strInput ) + "</XmlContent>" ;
 
-		strXmlInput = strXmlInput + "</NGOAddXml_Input>" ;
+		strXmlInput = strXmlInput + "</NGOAddDCXML_Input>" ;
 
 		}
 
@@ -189,7 +193,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 		strXmlInput += "<SearchString>"+escapeXml(getValue("SearchString",strInput))+"</SearchString>";
 		strXmlInput += "<CabinetName>" + escapeXml( getValue( "CabinetName"  ,strInput ) )+ "</CabinetName>"; 
 		strXmlInput += "<DistinguishedName>"+ escapeXml( getValue( "DistinguishedName" , strInput ) ) + "</DistinguishedName>"; 
-		strXmlInput +=   "</NGODSSearchGroup_Input>";
+		strXmlInput +=   "</NGODSSearchGroupList_Input>";
 		}
 
 		if( strOption.equalsIgnoreCase( "AuthenticateUser"))
@@ -202,7 +206,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 			strXmlInput += 	"<DomainUserName>"+ escapeXml( getValue( "DomainUserName" , strInput ) ) + "</DomainUserName>";
 			strXmlInput += 	"<DomainPassword>"+escapeXml(getValue("DomainPassword",strInput))+"</DomainPassword>" ;
 			strXmlInput += 	"<DomainName>"+ escapeXml( getValue( "DomainName", strInput ) ) + "</DomainName>" ;
-			strXmlInput +=	"<CabinetName>"+ escapeXml( getValue( "CabinetName"  , strInput) )+ "</cabinetName>";
+			strXmlInput +=	"<CabinetName>"+ escapeXml( getValue( "CabinetName"  , strInput) )+ "</CabinetName>";
 			strXmlInput +=	"<CabLogin>"+ escapeXml( getValue( "CabLogin" , strInput ) ) + "</CabLogin>";
 			strXmlInput += "<DistinguishedName>" + escapeXml( getValue( "DistinguishedName" , strInput ) ) + "</DistinguishedName>" ;
 			strXmlInput += 	"</NGODSAuthenticateUser_Input>";
@@ -255,7 +259,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                		strXmlInput = new String("<?xml version=\"1.0\"?>" );
                		strXmlInput +=   "<NGODSsetMappedTag_Input>";
                		strXmlInput +=   "<Option>NGODSsetMappedTag</Option>";
-			strXmlInput +=	"<Tagvalue>"+ escapeXml( getValue( "TagValue"  , strInput) )+ "</TagValue>";				    
+			strXmlInput +=	"<TagValue>"+ escapeXml( getValue( "TagValue"  , strInput) )+ "</TagValue>";				    
                		strXmlInput +=   "</NGODSsetMappedTag_Input>";
 		BeansLogger.info("The xml sent is :" +strXmlInput);
 		}
@@ -264,7 +268,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 		if( strOption.equalsIgnoreCase( "addMappingTag" ) )
 		{
                		strXmlInput = new String("<?xml version=\"1.0\"?>" );
-               		strXmlInput +=   "<NGODSAddMapingTag_Input>";
+               		strXmlInput +=   "<NGODSAddMappingTag_Input>";
                		strXmlInput +=   "<Option>NGODSAddMappingTag</Option>";
 			strXmlInput +=	"<DSTag>"+ escapeXml( getValue( "DSTag"  , strInput) )+ "</DSTag>";
 			strXmlInput +=	"<ODTag>"+ escapeXml( getValue( "ODTag"  , strInput) )+ "</ODTag>";	    			    
@@ -393,6 +397,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                		strXmlInput +=	"<CabinetName>"+ escapeXml( getValue( "CabinetName"  , strInput) )+ "</CabinetName>";
                		strXmlInput +=	"<JTSIP>"+ escapeXml( getValue( "JTSIP"  , strInput) )+ "</JTSIP>";	    			    
                		strXmlInput +=	"<JTSPort>"+ escapeXml( getValue( "JTSPort"  , strInput) )+ "</JTSPort>";	    			    
+			strXmlInput +=	"</NGODSGetDeleteUserList_Input>" ;
 		}
 
 		if ( strOption.equalsIgnoreCase( "DeleteUserList" ) )
@@ -446,7 +451,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 		if ( strOption.equalsIgnoreCase ( "SetMapInfo" ) )
 		{
 			strXmlInput = new String("<?xml version=\"1.0\"?>" ) ;
-			strXmlInput += "<NGOdSetMapInfo_Input>" ;
+			strXmlInput += "<NGOSetMapInfo_Input>" ;
 			strXmlInput += "<Option>NGOSetMapInfo</Option>" ;
 			strXmlInput += "<PageSize>" + escapeXml( getValue ( "PageSize", strInput ) ) + "</PageSize>" ;
 			strXmlInput += "</NGOSetMapInfo_Input>" ;
@@ -455,7 +460,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                 if( strOption.equalsIgnoreCase( "GetRootDomainInfo" ) )
                 {
                         strXmlInput = new String(  "<?xml version=\"1.0\"?>" );
-                        strXmlInput = strXmlInput +   "<NGOGetGetRootDomainInfo_Input>";
+                        strXmlInput = strXmlInput +   "<NGOGetRootDomainInfo_Input>";
                         strXmlInput = strXmlInput +   "<Option>NGOGetRootDomainInfo</Option>";
                         strXmlInput = strXmlInput +   "</NGOGetRootDomainInfo_Input>";
                 }
@@ -466,7 +471,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                         strXmlInput += "<NGOSetEncoding_Input>" ;
                         strXmlInput += "<Option>NGOSetEncoding</Option>" ;
 			String strEncodingValue = getValue( "Encoding", strInput ) ;
-			strEncodingValue.trim();
+			strEncodingValue = strEncodingValue.trim();
 			NG_InfoFromINI objInfoFromINI = new NG_InfoFromINI();
 			String strSetEncoding = objInfoFromINI.getProperty("setEncoding");
 			BeansLogger.info("setEncoding value " +strSetEncoding);

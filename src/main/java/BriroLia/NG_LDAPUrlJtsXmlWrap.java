@@ -13,7 +13,7 @@ public class NG_LDAPUrlJtsXmlWrap
 	private String strJTSPortNo;
 	private String strCabinetName;
 	private String strBESessionId;
-	private static boolean isLDAPCall = false;
+	private boolean isLDAPCall = false;
 	
 	// Defining the logger
 	static final Logger BeansLogger = Logger.getLogger("BeansLog");
@@ -56,6 +56,7 @@ public class NG_LDAPUrlJtsXmlWrap
 
 	private String generateXMLInput(String strParameterString)
 	{
+		isLDAPCall = false;
 		String strOption = getValue("Option",strParameterString);
 		String strHook = getValue("Hook", strParameterString);
 		
@@ -142,9 +143,9 @@ public class NG_LDAPUrlJtsXmlWrap
 			strOptionXML = "<?xml version=\"1.0\"?>"
 					+ "<NGOGetXML_Input>"
 					+ "<Option>NGOGetXml</Option>";
-			strOptionXML += "<CabinetName>"+getValue("CabinetName",strParameterString)+"</CabinetName>"; 
+			strOptionXML += "<CabinetName>"+getXmlValue("CabinetName",strParameterString)+"</CabinetName>"; 
 			strOptionXML += "<XmlName>"+getXmlValue("XmlName",strParameterString)+"</XmlName>";
-			strOptionXML += "</NGOGetXml_Input>";
+			strOptionXML += "</NGOGetXML_Input>";
 			isLDAPCall = true;
 		}else if (strOption.equalsIgnoreCase("addNonDomainUser")) {
 			strOptionXML = "<?xml version=\"1.0\"?>"
@@ -162,7 +163,7 @@ public class NG_LDAPUrlJtsXmlWrap
 			strOptionXML += "<CabinetName>"+getXmlValue("CabinetName",strParameterString)+"</CabinetName>";
 			strOptionXML += "<XmlName>"+getXmlValue("XmlName",strParameterString)+"</XmlName>";
 			strOptionXML += "<XmlContent>"+getValue("XmlContent",strParameterString)+"</XmlContent>";
-			strOptionXML+="</NGOAddXml_Input>";
+			strOptionXML+="</NGOAddXML_Input>";
 			isLDAPCall = true;
 		}else if (strOption.equalsIgnoreCase("ChangeCabinetProperty")) {
 			strOptionXML = "<?xml version=\"1.0\"?>" + "<NGOChangeCabinetProperty_Input>" + "<Option>NGOChangeCabinetProperty</Option>";
@@ -354,9 +355,9 @@ public class NG_LDAPUrlJtsXmlWrap
 				strOptionXML += hookXml;
 			strOptionXML += "<User>";
 			strOptionXML += "<UserIndex>"+getXmlValue("UserIndex", strParameterString)+ "</UserIndex>";
-			strOptionXML += "<OldPassword>" + "</OldPassword>";
+			strOptionXML += "<OldPassword>" + escapeXml(strOldPassword) + "</OldPassword>";
 			if (!strPrivileges.equals(""))
-				strOptionXML += "<Privileges>" + "</Privileges>";
+				strOptionXML += "<Privileges>" + escapeXml(strPrivileges) + "</Privileges>";
 			if (!strPersonalName.equals(""))
 				strOptionXML += "<PersonalName>" + strPersonalName
 						+ "</PersonalName>";

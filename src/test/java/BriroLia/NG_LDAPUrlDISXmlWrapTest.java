@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -40,6 +43,25 @@ public class NG_LDAPUrlDISXmlWrapTest
 		assertTrue(wrap.strXMLOutput.startsWith("<Status>0</Status><?xml"));
 		assertTrue(wrap.strXMLOutput.contains("<Option>NGODSGetDomainInfo</Option>"
 				+ "<DomainName>a&lt;b</DomainName><CabinetName>cab</CabinetName>"));
+	}
+
+	/** Parses the request that the server stand-in sends back after the status. */
+	static void assertWellFormed(String strAnswer) throws Exception
+	{
+		String strRequest = strAnswer.substring("<Status>0</Status>".length());
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(strRequest.getBytes("UTF-8")));
+	}
+
+	@Test
+	public void requestsAreWellFormedXml() throws Exception
+	{
+		NG_LDAPUrlDISXmlWrap wrap = new NG_LDAPUrlDISXmlWrap();
+		for (String option : new String[] { "DSGetDomainList", "GetJTSInfo", "AddDCXml", "SearchGroupList", "AuthenticateUser",
+				"setMappedTag", "addMappingTag", "GetDeleteUserList", "SetMapInfo", "GetRootDomainInfo" })
+		{
+			assertTrue(wrap.executeXML("Option=" + option, new NG_LDAPDISConnection("127.0.0.1", port, "1")) > 0);
+			assertWellFormed(wrap.strXMLOutput);
+		}
 	}
 
 	@Test
