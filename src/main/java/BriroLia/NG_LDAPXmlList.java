@@ -96,14 +96,14 @@ public class  NG_LDAPXmlList
 	}
 	
 	/**
-	 * The search starts at startPos, so only this range and what follows can match. A missing tag
+	 * The search starts at the current element, so only it and what follows can match. A missing tag
 	 * yields an empty list that reports no elements. The +2 skips "<" and ">".
 	 */
 	public NG_LDAPXmlList createList(String tag, String listTag)
 	{
 		int start,end;
 		
-		start = xmlString.indexOf("<"+tag+">",startPos);
+		start = xmlString.indexOf("<"+tag+">",elementStart);
 		if(start == -1)
 			return new NG_LDAPXmlList("",listTag,0,0);
 		start += tag.length()+2;

@@ -10,7 +10,7 @@ public class NG_LDAPXmlListTest
 	static final String USERS = "<Status>0</Status><Users>"
 			+ "<User><Name>a</Name><Groups><Group><Id>g1</Id></Group><Group><Id>g2</Id></Group></Groups></User>"
 			+ "<User><Name>b</Name><Mail>m</Mail></User>"
-			+ "<User><Name>c</Name></User></Users><Admins><User><Name>z</Name></User></Admins>";
+			+ "<User><Name>c</Name><Groups><Group><Id>g3</Id></Group></Groups></User></Users><Admins><User><Name>z</Name></User></Admins>";
 
 	NG_LDAPXmlList users()
 	{
@@ -55,5 +55,9 @@ public class NG_LDAPXmlListTest
 		assertEquals("g2", groups.getValue("Id"));
 		groups.skip();
 		assertFalse(groups.hasMoreElements());
+		NG_LDAPXmlList list = users();
+		list.skip();
+		list.skip();
+		assertEquals("g3", list.createList("Groups", "Group").getValue("Id"));
 	}
 }
