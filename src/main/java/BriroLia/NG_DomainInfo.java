@@ -120,7 +120,7 @@ public class NG_DomainInfo
 		int start = 0;
 		int end = 0;
 		
-		start = Xml.toUpperCase().indexOf("<"+tagname.toUpperCase()+">");
+		start = NG_LDAPXmlResponse.upperCaseEachChar(Xml).indexOf("<"+NG_LDAPXmlResponse.upperCaseEachChar(tagname)+">");
 		if(start < 0)
 			return "";
 		
@@ -129,7 +129,7 @@ public class NG_DomainInfo
 		start += ("<"+tagname+">").length();
 		
 		
-		end = Xml.toUpperCase().indexOf("</"+tagname.toUpperCase()+">");
+		end = NG_LDAPXmlResponse.upperCaseEachChar(Xml).indexOf("</"+NG_LDAPXmlResponse.upperCaseEachChar(tagname)+">");
 		if(end < 0)
 			return "";
 		return Xml.substring(start,end);

@@ -82,9 +82,15 @@ public class NG_InfoFromINI
 				BeansLogger.debug(" ldap.ini file_path is : "+file_path);
 				FileInputStream fin;
 				fin = new FileInputStream(file_path);
-				m_CabProp = new Properties();
-				m_CabProp.load(fin);
-				fin.close();
+				try
+				{
+					m_CabProp = new Properties();
+					m_CabProp.load(fin);
+				}
+				finally
+				{
+					fin.close();
+				}
 			}catch( FileNotFoundException e){
 				BeansLogger.error("properties file is not found in constructor while creating inputstream");
 				BeansLogger.error("ini_path is "+ini_path);
@@ -118,8 +124,14 @@ public class NG_InfoFromINI
 					String strComment="";
 				
 						fot = new FileOutputStream(file_path);
-						m_CabProp.store(fot,strComment);
-						fot.close();
+						try
+						{
+							m_CabProp.store(fot,strComment);
+						}
+						finally
+						{
+							fot.close();
+						}
 								
 				}
 				catch( FileNotFoundException e){

@@ -38,8 +38,8 @@ public class NG_LDAPXmlResponse
 	 */
 	public String getValue(String tag)
 	{
-		String toTag = tag.toUpperCase();
-		String fromStr = xmlString.toUpperCase();
+		String toTag = upperCaseEachChar(tag);
+		String fromStr = upperCaseEachChar(xmlString);
 
 		int start = fromStr.indexOf("<"+toTag+">",0);
 		if(start == -1)
@@ -70,6 +70,17 @@ public class NG_LDAPXmlResponse
 	public String toString()
 	{
 		return xmlString;
+	}
+
+	/**
+	 * Upper-cases each character on its own, so offsets found in the result fit the original.
+	 */
+	static String upperCaseEachChar(String str)
+	{
+		char[] chars = str.toCharArray();
+		for(int i = 0; i < chars.length; i++)
+			chars[i] = Character.toUpperCase(chars[i]);
+		return new String(chars);
 	}
 
 	/**
