@@ -34,12 +34,10 @@ public class NG_LDAPUrlJtsXmlWrap
 		NG_InfoFromINI oGetInfoFromINI = new NG_InfoFromINI();
 		String strEncoding = oGetInfoFromINI.getProperty("Encoding");
 	    
-		if (strOptionXML.equals("OptionNotFound"))
-			return -1;
 		String portno = oJTSConnection.m_strJTSPortNo.trim();
 		String ipaddress = oJTSConnection.m_strJTSIPAddress.trim();
 		
-		int strJTS_Port1 = Integer.parseInt(portno);
+		int iJTSPort = Integer.parseInt(portno);
 		if(isLDAPCall)
 		{
 			strXMLOutput = oEJBApi.ngoExecuteCall(strOptionXML);
@@ -47,7 +45,7 @@ public class NG_LDAPUrlJtsXmlWrap
 		}
 		else
 		{
-		strXMLOutput = DMSCallBroker.execute(strOptionXML ,ipaddress ,strJTS_Port1 ,strEncoding ,0 ,true);
+		strXMLOutput = DMSCallBroker.execute(strOptionXML ,ipaddress ,iJTSPort ,strEncoding ,0 ,true);
 		}
 		BeansLogger.debug("outputxml is "+strXMLOutput);
 		return (strXMLOutput.length());
@@ -328,23 +326,14 @@ public class NG_LDAPUrlJtsXmlWrap
 			BeansLogger.debug(strParameterString + strOptionXML);
 			return strOptionXML;
 		} else if (strOption.equalsIgnoreCase("ChangeNgoUserProp")) {
-			String strFamilyNameTemp = "";
 			String strPersonalName = getXmlValue("PersonalName", strParameterString);
-			String strFAMILYname = "";
 			String strFamilyName = getXmlValue("FamilyName", strParameterString);
-			String strPrivilege = "";
 			String strPrivileges = getValue("Privileges", strParameterString);
-			String strPassWord = "";
 			String strPassword = getValue("Password", strParameterString);
-			String strOLD = "";
 			String strOldPassword = getValue("OldPassword", strParameterString);
-			String strCOmmentTemp = "";
 			String strComment = getXmlValue("Comment", strParameterString);
-			String strMaiLId = "";
 			String strMailId = getXmlValue("MailId", strParameterString);
-			String stRExpiryDateTime = "";
 			String strExpiryDateTime = getXmlValue("ExpiryDateTime", strParameterString);
-			String strPasswordEXPIRYTime = "";
 			String strPasswordExpiryTime = getXmlValue("PasswordExpiryTime", strParameterString);
 			strOptionXML = "<?xml version=\"1.0\"?>"
 					+ "<NGOChangeUserProperty_Input>";
