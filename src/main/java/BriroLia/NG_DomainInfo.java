@@ -62,9 +62,6 @@ public class NG_DomainInfo
 	 */
 	public void getValues(String strBuffer)
 	{
-		 NG_LDAPUrlDISXmlWrap objURLXmlParser = new NG_LDAPUrlDISXmlWrap();
-
-		 
     	m_strDomainDN                 			= getValueFromXml("DomainDN",strBuffer);
     	m_strDomainName               			= getValueFromXml("DomainName",strBuffer);
     	m_strJTSUserName               			= getValueFromXml("JTSUserName",strBuffer);
