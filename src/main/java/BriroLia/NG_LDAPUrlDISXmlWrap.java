@@ -320,8 +320,7 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
                	strXmlInput +=	"<CabinetName>"+ escapeXml( getValue( "CabinetName"  , strInput) )+ "</CabinetName>";
                	strXmlInput +=	"<JTSIP>"+ escapeXml( getValue( "JTSIP"  , strInput) )+ "</JTSIP>";	    			    
                	strXmlInput +=	"<JTSPort>"+ escapeXml( getValue( "JTSPort"  , strInput) )+ "</JTSPort>";	    			    
-		String sDeleteExistUsers = "";
-		sDeleteExistUsers = getValue("DeleteExistUsers", strInput);		
+		String sDeleteExistUsers = getValue("DeleteExistUsers", strInput);		
 		BeansLogger.debug("value of tag DeleteExistUsers in ldapbeans : " + sDeleteExistUsers);
 
 		BeansLogger.debug( "value of tag DeleteExistUsers in ldapbeans : " + sDeleteExistUsers);
@@ -532,7 +531,6 @@ public int executeXML(  String strInput , NG_LDAPDISConnection objDISConnection 
 
                 if ( strOption.equalsIgnoreCase ( "SynchronizeExistingCabinet" ) )
                 {
-			strXmlInput = "";
                         strXmlInput = new String("<?xml version=\"1.0\"?>" ) ;
                         strXmlInput += "<NGODSSynchronizeExistingCabinet_Input>" ;
                         strXmlInput += "<Option>NGODSSynchronizeExistingCabinet</Option>" ;
